@@ -24,8 +24,8 @@ import com.chuchujie.microshop.utils.MultiPictureDownloader;
 import com.chuchujie.microshop.utils.ImageSaver;
 import com.chuchujie.photopicker.entity.Photo;
 import com.chuchujie.photopicker.event.OnPhotoClickListener;
-import com.calravo.chuchutui.AppApplication;
 import com.calravo.chuchutui.AppGlobals;
+import com.calravo.chuchutui.CalravoApplication;
 import com.calravo.chuchutui.R;
 import com.calravo.chuchutui.groupbuying.bean.GroupProductBasicData;
 import com.calravo.chuchutui.groupbuying.bean.GroupShareDataWrapBean;
@@ -36,7 +36,9 @@ import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.emoji.view.EmojiTextView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +73,7 @@ public class OpenTeamDialog {
     }
 
     /**
-     * Only shareUrl is stored. It is passed unchanged to onMiniAppClick.
+     * Only shareUrl is stored. It is passed unchanged to loadMiniProgram.
      */
     public void setShareUrl(String shareUrl, String productId) {
         this.shareUrl = shareUrl;
@@ -124,7 +126,7 @@ public class OpenTeamDialog {
             public void onClick(View v) {
                 // The mini-app entry downloads nothing and needs no selected photos, only the
                 // callback.
-                callback.onMiniAppClick(shareUrl);
+                callback.loadMiniProgram(shareUrl);
             }
         });
 
@@ -152,7 +154,7 @@ public class OpenTeamDialog {
         }
         callback.setLoading(true);
 
-        // The URLs keep the adapter's selection order. The same list reaches onShareReady next to
+        // The URLs keep the adapter's selection order. The same list reaches shareImages next to
         // the downloaded files.
         final List<String> urls = new ArrayList<String>();
         for (Photo photo : photoAdapter.getSelectedPhotos()) {
@@ -162,9 +164,9 @@ public class OpenTeamDialog {
         if (pictureDownloader == null) {
             pictureDownloader = new MultiPictureDownloader(AppGlobals.getInstance().getDownloadClient());
         }
-        pictureDownloader.download(urls, getSharePath(AppApplication.getAppContext()), "imgs")
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .subscribeOn(io.reactivex.a.b.a_2.a())
+        pictureDownloader.download(urls, getSharePath(CalravoApplication.getInstance()), "imgs")
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) throws Exception {
@@ -181,7 +183,7 @@ public class OpenTeamDialog {
                             ToastUtils.show(context, "保存成功");
                         } else if (actionType == ActionType.ACTION_SHOW_DIALOG) {
                             ToastUtils.show(context, "正在启动微信客户端");
-                            callback.onShareReady(1, shareText.toString(), files, urls);
+                            callback.shareImages(1, shareText.toString(), files, urls);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -378,11 +380,11 @@ public class OpenTeamDialog {
 
     /**
      * Every setLoading(true) is followed by setLoading(false) once the download ends. Here
-     * onShareReady only ever receives type 1.
+     * shareImages only ever receives type 1.
      */
     public interface ShareCallback {
-        void onShareReady(int shareType, String shareText, List<File> imgs, List<String> urls);
-        void onMiniAppClick(String shareUrl);
+        void shareImages(int shareType, String shareText, List<File> imgs, List<String> urls);
+        void loadMiniProgram(String shareUrl);
         void setLoading(boolean loading);
     }
 

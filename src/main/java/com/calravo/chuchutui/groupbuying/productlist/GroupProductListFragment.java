@@ -139,7 +139,7 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
     @Override
     public void requestData() {
         LogUtils.d("devuser", "开始请求数据！！！" + bannerTitle.getQuery());
-        presenter.requestProducts(bannerTitle.getQuery());
+        mPresenter.refreshList(bannerTitle.getQuery());
     }
 
 
@@ -158,7 +158,7 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
         }
         if (adapter == null) {
             adapter = new BaseRVMultiAdapter<>(getContext(), this.products);
-            adapter.setPresenter(presenter);
+            adapter.setPresenter(mPresenter);
         }
         // The wrapper is made once, so the footer is added only once.
         if (headerFooterAdapter == null) {
@@ -174,6 +174,9 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
         } else {
             adapter.setData(this.products);
             adapter.notifyDataSetChanged();
+        }
+        if (filterView != null) {
+            filterView.onDataLoaded();
         }
     }
 
@@ -198,7 +201,7 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
         }
 
         if (!CollectionUtils.isEmpty(shareCandidates)) {
-            presenter.shareProducts(bannerTitle.getTemplate(), shareCandidates);
+            mPresenter.requestIncPrice(bannerTitle.getTemplate(), shareCandidates);
         } else {
             showToast("当前没有可分享的商品");
         }
@@ -234,13 +237,13 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
      */
     @Override
     public void onPageStop() {
-        if (presenter == null) {
+        if (mPresenter == null) {
             return;
         }
         if (scrollListener != null) {
             scrollListener.reset();
         }
-        presenter.stopRequest(bannerTitle.getQuery());
+        mPresenter.stopRequest(bannerTitle.getQuery());
         Log.e("onStop", "aaaa");
         if (filterView != null) {
             filterView.reset();
@@ -253,7 +256,7 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
 
     @Override
     public void onLoadMore(int lastVisibleItem, int totalItemCount, boolean isRefresh) {
-
+        mPresenter.loadMore(bannerTitle.getQuery());
     }
 
     @Override

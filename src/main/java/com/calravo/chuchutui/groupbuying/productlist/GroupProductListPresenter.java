@@ -43,7 +43,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
     private boolean hasMore = true;
     /**
      * True means a page request is in flight. While it is set, loadMore sends nothing;
-     * onListLoaded or onFailure clear it.
+     * onListLoaded, onFailure or stopRequest clear it.
      */
     private boolean readyToLoad = true;
     private OpenTeamDialog teamDialog;
@@ -69,6 +69,9 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
     @Override
     public void onStart() {
         super.onStart();
+        mView.initRecyclerView();
+        mView.initScrollListener();
+        mView.requestData();
     }
 
     /**
@@ -93,7 +96,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         hasMore = response.getData().getPage().isPage_has();
         pageIndex = response.getData().getPage().getPage_index();
         readyToLoad = false;
-        mView.getLoadMoreFooter().setLoadState(false, false);
+        mView.getFooterView().setLoadState(false, false);
         if (!CollectionUtils.isEmpty(response.getData().getData_list())) {
             // Every item gets the response-level level_info, so each item carries it on its own.
             for (GroupProductItemBean bean : response.getData().getData_list()) {
@@ -101,10 +104,10 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
             }
 
             // Page 1 replaces the list; any higher page is appended.
-            mView.showProductList(response.getData().getData_list(), pageIndex > 1);
+            mView.showProducts(response.getData().getData_list(), pageIndex > 1);
         } else {
             // An empty page shows the empty view, whatever the page number.
-            mView.showEmpty();
+            mView.showEmptyView();
         }
     }
 
@@ -116,19 +119,27 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
             return;
         }
         if (!hasMore) {
-            if (mView != null && mView.getLoadMoreFooter() != null) {
-                mView.getLoadMoreFooter().setLoadState(false, true);
+            if (mView != null && mView.getFooterView() != null) {
+                mView.getFooterView().setLoadState(false, true);
             }
             return;
         }
         // The footer shows loading before the in-flight check, so repeated scroll events during a
         // request only keep the spinner going.
-        mView.getLoadMoreFooter().setLoadState(true, false);
+        mView.getFooterView().setLoadState(true, false);
         if (readyToLoad) {
             return;
         }
         readyToLoad = true;
         mModel.loadProductList(source, pageIndex + 1);
+    }
+
+    /**
+     * Cancels this page's requests; a cancelled page request no longer blocks the next loadMore.
+     */
+    public void stopRequest(String source) {
+        mModel.cancel();
+        readyToLoad = false;
     }
 
 
@@ -251,7 +262,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
             teamDialog.setCallback(this);
         }
         // The product is set before the request, so the share data shown later belongs to it.
-        teamDialog.setProduct(productId, pType);
+        teamDialog.setShareUrl(productId, pType);
         showLoading();
         mModel.loadTeamShareData(productId, pType);
     }
@@ -263,7 +274,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        teamDialog.setShareData(shareDataWrapBean);
+        teamDialog.showShareData(shareDataWrapBean);
         teamDialog.show();
     }
 

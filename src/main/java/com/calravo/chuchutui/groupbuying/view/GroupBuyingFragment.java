@@ -146,8 +146,8 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
         // It stays hidden until showFragments decides visibility from the share flag.
         ViewUtils.setGone(oneKeyShareButton, true);
         RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(
-                DimenUtils.dp2px(75),
-                DimenUtils.dp2px(75));
+                DimenUtils.dip2px(75),
+                DimenUtils.dip2px(75));
         titleParam.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ImageLoaderHelper.getInstance().loadImage(oneKeyShareButton, R.drawable.icon_one_key_share);
@@ -162,7 +162,7 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
                     -2);
             refreshLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             refreshLay.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            refreshLay.setMargins(0, 0, DimenUtils.dp2px(3), DimenUtils.dp2px(20));
+            refreshLay.setMargins(0, 0, DimenUtils.dip2px(3), DimenUtils.dip2px(20));
             oneKeyShareButton.setLayoutParams(refreshLay);
             emptyView.addView(oneKeyShareButton);
         }
@@ -212,7 +212,7 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
                 // be a GroupProductListFragment.
                 if (!CollectionUtils.isEmpty(pageFragments) && null != groupBuyingViewpager
                         && groupBuyingViewpager.getCurrentItem() < pageFragments.size()) {
-                    ((GroupProductListFragment) pageFragments.get(groupBuyingViewpager.getCurrentItem())).oneKeyShare();
+                    ((GroupProductListFragment) pageFragments.get(groupBuyingViewpager.getCurrentItem())).shareSelected();
                 }
             }
         });
@@ -383,11 +383,16 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
                                 // time that page reports its data loaded.
                                 GroupBuyingDialogHelper.getInstance(getContext()).show(tabAdapter.getAnchorView());
                                 // The listener is attached only once per page.
-                                if (((GroupProductListFragment) pagerAdapter.getItem(position)).getProductFilterView() == null) {
-                                    ((GroupProductListFragment) pagerAdapter.getItem(position)).setProductFilterView(new GroupBuyingContract.ProductFilterView() {
+                                if (((GroupProductListFragment) pagerAdapter.getItem(position)).getFilterView() == null) {
+                                    ((GroupProductListFragment) pagerAdapter.getItem(position)).setFilterView(new GroupBuyingContract.ProductFilterView() {
                                         @Override
                                         public void onDataLoaded() {
                                             GroupBuyingDialogHelper.getInstance(getContext()).show(tabAdapter.getAnchorView());
+                                        }
+
+                                        @Override
+                                        public void reset() {
+                                            GroupBuyingDialogHelper.getInstance(getContext()).hide();
                                         }
                                     });
                                 }

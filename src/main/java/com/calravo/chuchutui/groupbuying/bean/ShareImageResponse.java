@@ -1,0 +1,6 @@
+package com.calravo.chuchutui.groupbuying.bean;
+
+import com.chuchujie.basebusiness.domain.base.BaseResponse;
+
+public class ShareImageResponse extends BaseResponse<ShareImageData> {
+}

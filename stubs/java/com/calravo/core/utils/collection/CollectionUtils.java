@@ -1,0 +1,11 @@
+// Stand-in for the maker's core library: collection checks.
+package com.calravo.core.utils.collection;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
