@@ -166,7 +166,7 @@ public class OpenTeamDialog {
         }
         pictureDownloader.download(urls, getSharePath(CalravoApplication.getInstance()), "imgs")
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) throws Exception {
