@@ -2,6 +2,7 @@ package com.calravo.chuchutui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import com.calravo.chuchutui.main.MainActivity;
 import com.calravo.stubs.server.ApiServer;
 import com.calravo.tabindicator.magicIndicator.MagicIndicator;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +79,29 @@ public abstract class ScreenTest {
      */
     protected void serverReachable(boolean reachable) {
         BaseModel.init(reachable ? app.getString(R.string.api_base_url) : "http://127.0.0.1:1/", AppGlobals.getInstance().getDownloadClient());
+    }
+
+    /**
+     * Lets what the app started settle, for checks that nothing happened.
+     */
+    protected static void settle() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object target, Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(target);
+    }
+
+    protected SharedPreferences.Editor prefs() {
+        return CalravoApplication.getInstance().getPreferences().edit();
+    }
+
+    protected View row(int page, int position) {
+        return list(page).findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected <T extends View> T find(int id) {
