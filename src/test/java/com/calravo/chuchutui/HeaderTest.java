@@ -25,7 +25,6 @@ import com.calravo.chuchutui.web.WebActivity;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

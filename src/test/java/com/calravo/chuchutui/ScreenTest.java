@@ -16,7 +16,6 @@ import com.calravo.chuchutui.groupbuying.productlist.GroupProductListFragment;
 import com.calravo.chuchutui.groupbuying.view.GroupBuyingFragment;
 import com.calravo.chuchutui.main.MainActivity;
 import com.calravo.stubs.server.ApiServer;
-import com.calravo.tabindicator.magicIndicator.MagicIndicator;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
