@@ -101,12 +101,15 @@ public class ProductActionsTest extends ScreenTest {
     @Test
     public void raisingThePriceSendsTheRaiseAndKeepsItOnTheItemOnlyWhenTheServerTakesIt() throws Exception {
         launch();
+        String rowBefore = incPriceText();
         row(0, 1).findViewById(R.id.btn_inc_price).performClick();
         Dialog dialog = awaitDialog(R.id.et_inc_price);
         ((EditText) dialog.findViewById(R.id.et_inc_price)).setText("abc");
         dialog.findViewById(R.id.btn_inc_confirm).performClick();
         awaitToast("加价失败");
         assertFalse(dialog.isShowing());
+        settle();
+        assertEquals(rowBefore, incPriceText());
         String before = products(0).get(1).getInc_price();
         row(0, 1).findViewById(R.id.btn_inc_price).performClick();
         ((EditText) dialog.findViewById(R.id.et_inc_price)).setText("5");
@@ -115,6 +118,12 @@ public class ProductActionsTest extends ScreenTest {
         assertFalse(dialog.isShowing());
         assertFalse("5".equals(before));
         assertEquals("5", products(0).get(1).getInc_price());
+        settle();
+        assertEquals("+5", incPriceText());
+    }
+
+    private String incPriceText() {
+        return ((TextView) row(0, 1).findViewById(R.id.tv_inc_price)).getText().toString();
     }
 
     @Test

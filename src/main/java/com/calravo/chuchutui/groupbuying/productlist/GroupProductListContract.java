@@ -23,6 +23,8 @@ public interface GroupProductListContract {
         void showEmptyView();
 
         FooterView getFooterView();
+
+        void notifyItemChanged(int position);
     }
 
     /**

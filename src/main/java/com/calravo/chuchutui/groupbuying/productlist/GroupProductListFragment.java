@@ -227,6 +227,11 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
     }
 
     @Override
+    public void notifyItemChanged(int position) {
+        adapter.notifyItemChanged(position);
+    }
+
+    @Override
     public View getScrollableView() {
         return this.mRecyclerView;
     }

@@ -213,6 +213,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         incPriceDialog.dismiss();
         // The item is updated only after success; on failure it keeps its old inc_price.
         selectedItem.setInc_price(incPrice);
+        mView.notifyItemChanged(position);
     }
 
     @Override
