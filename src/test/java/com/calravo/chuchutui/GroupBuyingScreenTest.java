@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,5 +186,15 @@ public class GroupBuyingScreenTest extends ScreenTest {
         GroupBuyingDialogHelper.getInstance(activity).hide();
         page(1).requestData();
         await(this::popupShown);
+    }
+
+    @Test
+    public void aRecreatedViewGetsItsPagesAndItsShareButtonBack() throws Exception {
+        launch();
+        activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        await(() -> pager().getAdapter() != null && rows(0) == 7);
+        shareButton().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

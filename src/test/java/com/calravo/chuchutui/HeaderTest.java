@@ -134,6 +134,10 @@ public class HeaderTest extends ScreenTest {
         GroupBuyingDataLoader.Callback status = field(statusLoader, BaseModel.class, "callback");
         status.onUserStatusLoaded(JsonUtils.fromJson("{\"data\":{\"apply_status\":\"2\"}}", UserStatusResponse.class));
         assertEquals(html(R.string.v0_show_1, "498.00"), card.tv_head_up.getText().toString());
+        show.invoke(card, JsonUtils.fromJson("{\"data\":{\"sale\":\"abc\",\"level_info\":{\"level_info\":\"2\"}}}", GroupBuyingHeadResponse.class));
+        assertEquals("0.00", card.tv_m_sales.getText().toString());
+        assertEquals("0.00", card.tv_m_hope_bonus.getText().toString());
+        assertEquals(html(R.string.v2_show_1, "900.00"), card.tv_head_up.getText().toString());
     }
 
     @Test

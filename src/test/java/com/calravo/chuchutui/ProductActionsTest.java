@@ -93,6 +93,10 @@ public class ProductActionsTest extends ScreenTest {
         ViewGroup rows = awaitDialog(R.id.layout_share_products).findViewById(R.id.layout_share_products);
         assertEquals(3, rows.getChildCount());
         assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith(secondShareable));
+        ShadowDialog.getLatestDialog().dismiss();
+        page(1).showProducts(new ArrayList<>(Collections.singletonList(product("p6", ""))), false);
+        shareFrom(1);
+        await(() -> rows.getChildCount() == 1 && ShadowDialog.getLatestDialog().isShowing());
         page(2).showProducts(new ArrayList<>(Arrays.asList(product("p3", "tb"), product("p4", "jd"), product("p5", "tmall"))), false);
         shareFrom(2);
         awaitToast("当前没有可分享的商品");

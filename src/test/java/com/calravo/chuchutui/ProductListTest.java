@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import com.chuchujie.basebusiness.mvp.BaseFragment;
 import com.chuchujie.basebusiness.view.emptyview.EmptyView;
+import com.chuchujie.core.json.JsonUtils;
+import com.calravo.chuchutui.groupbuying.bean.GroupProductListResponse;
 import com.calravo.chuchutui.groupbuying.productlist.GroupProductListPresenter;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +49,10 @@ public class ProductListTest extends ScreenTest {
         scrollToEnd();
         await(() -> "每日精选6个团品，闭着眼睛买就对了".equals(footerText()));
         settle();
+        assertEquals(9, rows(0));
+        GroupProductListPresenter presenter = field(page(0), BaseFragment.class, "mPresenter");
+        presenter.onProductListLoaded(JsonUtils.fromJson("{\"data\":{\"page\":{\"page_index\":3},\"data_list\":[]}}", GroupProductListResponse.class));
+        assertFalse(((EmptyView) page(0).getView().findViewById(R.id.product_list_emptyview)).getErrorView().isShown());
         assertEquals(9, rows(0));
     }
 

@@ -65,6 +65,10 @@ public class ShareListDialog {
         dialog.show();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     public interface Callback {
         void shareImages(int type, String title, List<File> mFileList, List<String> mPicList);
     }

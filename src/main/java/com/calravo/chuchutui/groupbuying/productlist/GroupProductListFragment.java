@@ -55,8 +55,7 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
     private GroupBuyingContract.ProductFilterView filterView;
     private boolean loaded = false;
     /**
-     * Filled on the first share and reused afterwards. Later changes to products do not refresh
-     * it.
+     * Filled on the first share and reused afterwards, until showProducts changes the products.
      */
     private List<GroupProductItemBean> shareCandidates = new ArrayList<>();
 
@@ -147,6 +146,7 @@ public class GroupProductListFragment extends BaseFragment<GroupProductListPrese
     public void showProducts(List<GroupProductItemBean> products, boolean isPullUp) {
         LogUtils.d("devuser", "onShowView");
         mEmptyView.hide();
+        shareCandidates.clear();
         for (GroupProductItemBean bean : products) {
             bean.setBannerTitleBean(bannerTitle);
         }

@@ -105,8 +105,8 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
 
             // Page 1 replaces the list; any higher page is appended.
             mView.showProducts(response.getData().getData_list(), pageIndex > 1);
-        } else {
-            // An empty page shows the empty view, whatever the page number.
+        } else if (pageIndex <= 1) {
+            // Only an empty first page shows the empty view; an empty later page keeps the list.
             mView.showEmptyView();
         }
     }
@@ -170,11 +170,17 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
 
     @Override
     public void onDestroy() {
-        // The team dialog is dismissed before teardown so it does not outlive the activity window.
+        // The dialogs are dismissed before teardown so they do not outlive the activity window.
         // Pending model requests are cancelled before the base class cleans up.
         if (teamDialog != null) {
             teamDialog.dismiss();
             teamDialog = null;
+        }
+        if (incPriceDialog != null) {
+            incPriceDialog.dismiss();
+        }
+        if (shareListDialog != null) {
+            shareListDialog.dismiss();
         }
         if (mModel != null) {
             mModel.cancel();

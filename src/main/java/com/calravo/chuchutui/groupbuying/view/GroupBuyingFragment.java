@@ -89,8 +89,7 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
         GroupBuyingFragment fragment = new GroupBuyingFragment();
         if (arguments != null) {
             // The arguments are stored both statically and on the instance. initData reads the
-            // static copy, so it sees the arguments of the most recent newInstance call, which
-            // need not be this instance's.
+            // instance's own, which the fragment manager also restores after a recreation.
             sharedArguments = arguments;
             fragment.setArguments(arguments);
         }
@@ -111,11 +110,11 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
 
     @Override
     public void initData(Bundle savedInstanceState, boolean isRecreate) {
-        // If no newInstance call was given arguments, settingsData stays null.
-        if (sharedArguments == null) {
+        // If newInstance was given no arguments, settingsData stays null.
+        if (getArguments() == null) {
             return;
         }
-        settingsData = (SettingsData) sharedArguments.getSerializable("setting_data");
+        settingsData = (SettingsData) getArguments().getSerializable("setting_data");
     }
 
     @Override
@@ -139,7 +138,7 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
     }
 
     private void initShareButton() {
-        // The button is created once and survives repeated initView calls.
+        // The button is created once per view; onDestroyView drops it with the old view.
         if (oneKeyShareButton == null) {
             oneKeyShareButton = new CustomImageView(getActivity());
         }
@@ -344,6 +343,14 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view gets its own share button and pager adapter, so the old view is not kept.
+        oneKeyShareButton = null;
+        pagerAdapter = null;
     }
 
     //下拉刷新

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chuchujie.basebusiness.statistic.StatisticManager;
 import com.chuchujie.core.json.JsonUtils;
+import com.chuchujie.core.utils.NumberUtils;
 import com.chuchujie.imgroupchat.ui.CircleImageView;
 import com.calravo.chuchutui.CalravoApplication;
 import com.calravo.chuchutui.R;
@@ -35,6 +36,7 @@ import com.calravo.chuchutui.groupbuying.model.GroupBuyingDataLoader;
 import com.calravo.chuchutui.view.HScrollTextView;
 import com.calravo.chuchutui.widget.SimpleDialog;
 import com.calravo.core.imageloader.ImageLoaderManager;
+import com.calravo.core.utils.string.StringUtils;
 
 public class GroupBuyingHeadCardView extends LinearLayout {
 
@@ -128,7 +130,7 @@ public class GroupBuyingHeadCardView extends LinearLayout {
 
     /**
      * Nickname and head URL come from the WeChat part of the bridge user info. The login data's
-     * head image is used only when the bridge string is null. If neither supplies a value, headUrl
+     * head image is used only when the bridge string is empty. If neither supplies a value, headUrl
      * stays empty.
      */
     private void loadUserInfo() {
@@ -136,7 +138,7 @@ public class GroupBuyingHeadCardView extends LinearLayout {
         LoginData loginData = JsonUtils.fromJson(user, LoginData.class);
         String headUrl = "";
         String bridgeUserInfoString = CalravoApplication.getInstance().getPreferences().getString("bridge_user_info_key","");
-        if (bridgeUserInfoString != null) {
+        if (!StringUtils.isEmpty(bridgeUserInfoString)) {
             JsBridgeUserInfo bridgeUserInfo = JsonUtils.fromJson(bridgeUserInfoString, JsBridgeUserInfo.class);
             if (bridgeUserInfo != null && bridgeUserInfo.getWeChatUserInfo() != null) {
                 tv_account_name.setText( bridgeUserInfo.getWeChatUserInfo().getNickname());
@@ -180,12 +182,11 @@ public class GroupBuyingHeadCardView extends LinearLayout {
     private void showHeadData(GroupBuyingHeadResponse rsp) {
         GroupBuyingHeadData headData = rsp.getData();
         if (headData != null) {
-            // Float.parseFloat throws on a null or non-numeric string. These four parses are not
-            // caught, so a bad value ends showHeadData before the level section runs.
-            tv_m_sales.setText(String.format("%.2f", Float.parseFloat(headData.getSale())));
-            tv_m_commission.setText(String.format("%.2f", Float.parseFloat(headData.getCommissionValue())));
-            tv_m_bonus.setText(String.format("%.2f", Float.parseFloat(headData.getBonusPool())));
-            tv_m_hope_bonus.setText(String.format("%.2f", Float.parseFloat(headData.getUserBonus())));
+            // A null or non-numeric figure shows as 0.00.
+            tv_m_sales.setText(String.format("%.2f", NumberUtils.parseDouble(headData.getSale())));
+            tv_m_commission.setText(String.format("%.2f", NumberUtils.parseDouble(headData.getCommissionValue())));
+            tv_m_bonus.setText(String.format("%.2f", NumberUtils.parseDouble(headData.getBonusPool())));
+            tv_m_hope_bonus.setText(String.format("%.2f", NumberUtils.parseDouble(headData.getUserBonus())));
             try {
                 // If this parse fails, sales keeps its previous value, which is 0 until the first
                 // success.
