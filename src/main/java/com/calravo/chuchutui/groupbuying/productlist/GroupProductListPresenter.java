@@ -236,8 +236,8 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         for (GroupProductItemBean itemBean : products) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("product_id", itemBean.getProduct_id());
-            jsonObject.put("price", NumberUtils.format(NumberUtils.parseDouble(itemBean.getPrice()) + NumberUtils.parseDouble(itemBean.getInc_price())) + "");
-            mlist.add(JsonUtils.toJson((Object) jsonObject));
+            jsonObject.put("price", NumberUtils.format(NumberUtils.parseDouble(itemBean.getPrice()) + NumberUtils.parseDouble(itemBean.getInc_price())));
+            mlist.add(JsonUtils.toJson(jsonObject));
         }
         // List.toString joins the JSON strings as "[{...}, {...}]", so productIds carries a JSON
         // array as text.

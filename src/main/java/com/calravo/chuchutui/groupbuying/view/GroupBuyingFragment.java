@@ -186,13 +186,13 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
                 // Statistics fire only when the position has a matching banner title, and unknown
                 // templates send nothing.
                 if (null != mPresenter
-                        && !CollectionUtils.isEmpty(((GroupBuyingPresenter) mPresenter).getBannerTitles())
-                        && position < ((GroupBuyingPresenter) mPresenter).getBannerTitles().size()) {
-                    if ("MRYT_INDEX".equals(((GroupBuyingPresenter) mPresenter).getBannerTitles().get(position).getTemplate())) {
+                        && !CollectionUtils.isEmpty(mPresenter.getBannerTitles())
+                        && position < mPresenter.getBannerTitles().size()) {
+                    if ("MRYT_INDEX".equals(mPresenter.getBannerTitles().get(position).getTemplate())) {
                         StatisticManager.getInstance().onEvent("index", "today_open_group");
-                    } else if ("MRYT_INDEX_YESTERDAY".equals(((GroupBuyingPresenter) mPresenter).getBannerTitles().get(position).getTemplate())) {
+                    } else if ("MRYT_INDEX_YESTERDAY".equals(mPresenter.getBannerTitles().get(position).getTemplate())) {
                         StatisticManager.getInstance().onEvent("index", "today_end_group");
-                    } else if ("MRYT_INDEX_TOMORROW".equals(((GroupBuyingPresenter) mPresenter).getBannerTitles().get(position).getTemplate())) {
+                    } else if ("MRYT_INDEX_TOMORROW".equals(mPresenter.getBannerTitles().get(position).getTemplate())) {
                         StatisticManager.getInstance().onEvent("index", "today_immediately_open_group");
                     }
                 }
@@ -378,7 +378,7 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
         if (userStatusData != null) {
             // A level_info of "-1" hides the dialog, while a missing level object still allows it.
             if (userStatusData.getLevel_info() == null || !"-1".equals(userStatusData.getLevel_info().getLevel_info())) {
-                List<GroupBuyingData.BannerTitleBean> titleBeens = ((GroupBuyingPresenter) mPresenter).getBannerTitles();
+                List<GroupBuyingData.BannerTitleBean> titleBeens = mPresenter.getBannerTitles();
                 if (titleBeens != null && titleBeens.size() >= 0) {
                     try {
                         // An out-of-range position throws here and is swallowed, which leaves the

@@ -233,10 +233,10 @@ public class GroupBuyingHeadCardView extends LinearLayout {
                     iv_id_v.setBackgroundResource(R.drawable.v2);
                     if (sales < 1000) {
                         tv_head_up.setText(Html.fromHtml(String.format(getResources().getString( R.string.v2_show_1),
-                                ""+String.format("%.2f", 1000 - sales))));
+                                String.format("%.2f", 1000 - sales))));
                     } else if (sales >= 1000 && sales < 2000) {
                         tv_head_up.setText(Html.fromHtml(String.format(getResources().getString( R.string.v2_show_2),
-                                ""+String.format("%.2f", 2000 - sales))));
+                                String.format("%.2f", 2000 - sales))));
                     } else {
                         tv_head_up.setText(Html.fromHtml(getResources().getString(R.string.v2_show_3)));
                     }
@@ -245,7 +245,7 @@ public class GroupBuyingHeadCardView extends LinearLayout {
                     iv_id_v.setBackgroundResource(R.drawable.v3);
                     if (sales < 2000) {
                         tv_head_up.setText(Html.fromHtml(String.format(getResources().getString(R.string.v3_show_1),
-                                ""+String.format("%.2f", 2000 - sales))));
+                                String.format("%.2f", 2000 - sales))));
                     } else {
                         tv_head_up.setText(Html.fromHtml(getResources().getString(R.string.v3_show_2)));
                     }
@@ -312,10 +312,10 @@ public class GroupBuyingHeadCardView extends LinearLayout {
                         // was made.
                         if ("1".equals(userStatusData.getApply_status())) {
                             tv_head_up.setText(Html.fromHtml(String.format(getResources().getString(R.string.v0_show_1),
-                                    ""+String.format("%.2f", 398 - sales))));
+                                    String.format("%.2f", 398 - sales))));
                         }else {
                             tv_head_up.setText(Html.fromHtml(String.format(getResources().getString(R.string.v0_show_1),
-                                    ""+String.format("%.2f", 598 - sales))));
+                                    String.format("%.2f", 598 - sales))));
                         }
 
                     }
