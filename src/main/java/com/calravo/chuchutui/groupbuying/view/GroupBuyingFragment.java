@@ -122,7 +122,7 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
 
         // From API 21 the status-bar placeholder is shown at the real status-bar height; below
         // that it is hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewUtils.setGone(statusBar, false);
             statusBar.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getActivity());
             // Setting fresh params built from the modified ones makes the view re-measure with the
@@ -154,11 +154,11 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
         // Adding a view that already has a parent throws, so the button is attached to emptyView
         // only once.
         if (oneKeyShareButton.getParent() == null) {
-            // -2 is WRAP_CONTENT. The button sits at the bottom right, 3dp from the right edge and
-            // 20dp above the bottom.
+            // The button wraps its content and sits at the bottom right, 3dp from the right edge
+            // and 20dp above the bottom.
             RelativeLayout.LayoutParams refreshLay = new RelativeLayout.LayoutParams(
-                    -2,
-                    -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             refreshLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             refreshLay.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             refreshLay.setMargins(0, 0, DimenUtils.dip2px(3), DimenUtils.dip2px(20));
