@@ -57,7 +57,7 @@ public class OpenTeamDialog {
     private RecyclerView photoRecyclerView;
     private LinearLayout productPropertyContainer;
 
-    private String shareUrl;
+    private String productId;
     private ShareCallback callback;
     private StringBuilder shareText;
 
@@ -73,10 +73,10 @@ public class OpenTeamDialog {
     }
 
     /**
-     * Only shareUrl is stored. It is passed unchanged to loadMiniProgram.
+     * Only productId is stored. It is passed unchanged to loadMiniProgram.
      */
-    public void setShareUrl(String shareUrl, String productId) {
-        this.shareUrl = shareUrl;
+    public void setProduct(String productId, String pType) {
+        this.productId = productId;
     }
 
     public void setCallback(ShareCallback callback) {
@@ -126,7 +126,7 @@ public class OpenTeamDialog {
             public void onClick(View v) {
                 // The mini-app entry downloads nothing and needs no selected photos, only the
                 // callback.
-                callback.loadMiniProgram(shareUrl);
+                callback.loadMiniProgram(productId);
             }
         });
 
@@ -384,7 +384,7 @@ public class OpenTeamDialog {
      */
     public interface ShareCallback {
         void shareImages(int shareType, String shareText, List<File> imgs, List<String> urls);
-        void loadMiniProgram(String shareUrl);
+        void loadMiniProgram(String productId);
         void setLoading(boolean loading);
     }
 

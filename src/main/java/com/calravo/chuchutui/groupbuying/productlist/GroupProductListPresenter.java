@@ -45,7 +45,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
      * True means a page request is in flight. While it is set, loadMore sends nothing;
      * onListLoaded, onFailure or stopRequest clear it.
      */
-    private boolean readyToLoad = true;
+    private boolean loading = true;
     private OpenTeamDialog teamDialog;
     private IncPriceDialog incPriceDialog;
     private ShareListDialog shareListDialog;
@@ -75,7 +75,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
     }
 
     /**
-     * This always asks for page 1 and does not set readyToLoad, so a refresh can overlap a pending
+     * This always asks for page 1 and does not set loading, so a refresh can overlap a pending
      * loadMore.
      */
     public void refreshList(String source) {
@@ -95,7 +95,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         // with page_has true makes the next loadMore request page 4.
         hasMore = response.getData().getPage().isPage_has();
         pageIndex = response.getData().getPage().getPage_index();
-        readyToLoad = false;
+        loading = false;
         mView.getFooterView().setLoadState(false, false);
         if (!CollectionUtils.isEmpty(response.getData().getData_list())) {
             // Every item gets the response-level level_info, so each item carries it on its own.
@@ -127,10 +127,10 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         // The footer shows loading before the in-flight check, so repeated scroll events during a
         // request only keep the spinner going.
         mView.getFooterView().setLoadState(true, false);
-        if (readyToLoad) {
+        if (loading) {
             return;
         }
-        readyToLoad = true;
+        loading = true;
         mModel.loadProductList(source, pageIndex + 1);
     }
 
@@ -139,7 +139,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
      */
     public void stopRequest(String source) {
         mModel.cancel();
-        readyToLoad = false;
+        loading = false;
     }
 
 
@@ -164,7 +164,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
         super.onFailure(e);
         // Clearing the flag lets the next loadMore retry the same page, because pageIndex only
         // moves on success.
-        readyToLoad = false;
+        loading = false;
         showToast("网络异常，请稍后再试！");
     }
 
@@ -269,7 +269,7 @@ public class GroupProductListPresenter extends BasePresenter<GroupProductListMod
             teamDialog.setCallback(this);
         }
         // The product is set before the request, so the share data shown later belongs to it.
-        teamDialog.setShareUrl(productId, pType);
+        teamDialog.setProduct(productId, pType);
         showLoading();
         mModel.loadTeamShareData(productId, pType);
     }

@@ -156,13 +156,13 @@ public class GroupBuyingFragment extends BaseFragment<GroupBuyingPresenter> impl
         if (oneKeyShareButton.getParent() == null) {
             // The button wraps its content and sits at the bottom right, 3dp from the right edge
             // and 20dp above the bottom.
-            RelativeLayout.LayoutParams refreshLay = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams shareButtonParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            refreshLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            refreshLay.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            refreshLay.setMargins(0, 0, DimenUtils.dip2px(3), DimenUtils.dip2px(20));
-            oneKeyShareButton.setLayoutParams(refreshLay);
+            shareButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            shareButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            shareButtonParams.setMargins(0, 0, DimenUtils.dip2px(3), DimenUtils.dip2px(20));
+            oneKeyShareButton.setLayoutParams(shareButtonParams);
             emptyView.addView(oneKeyShareButton);
         }
 

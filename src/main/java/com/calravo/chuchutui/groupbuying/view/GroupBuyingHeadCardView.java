@@ -259,7 +259,7 @@ public class GroupBuyingHeadCardView extends LinearLayout {
      * also records the "invite_group" event.
      */
     @OnClick({R.id.tv_mark, R.id.tv_tip1, R.id.tv_tip2, R.id.btn_invite_tz, R.id.layout_show_tips})
-    public void showDialog(View v) {
+    public void onHeaderClick(View v) {
         switch (v.getId()) {
             case R.id.tv_mark:
                 SimpleDialog dialog = new SimpleDialog(context, R.layout.dialog_group_buying_tips)

@@ -102,7 +102,7 @@ public class GroupBuyingHeadView extends LinearLayout {
 
     private void refreshRollingNews(int mode) {
         if (mode != -1) {
-            getScrollTitles();
+            startRollingNews();
         }
     }
 
@@ -135,7 +135,7 @@ public class GroupBuyingHeadView extends LinearLayout {
     /**
      * Reached only through refreshRollingNews, so only for modes other than -1.
      */
-    private void getScrollTitles() {
+    private void startRollingNews() {
         rollingNews.startRolling();
     }
 
